@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class AndroidSlidePuzzleGameTest {
 
 	/** The empty slot's cell, and a cell beside it. */
 	private int empty() {
-		return Arrays.stream(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}).filter(i -> tiles()[i] == 8).findFirst().getAsInt();
+		return IntStream.range(0, 9).filter(i -> tiles()[i] == 8).findFirst().getAsInt();
 	}
 
 	private int besideEmpty() {
@@ -143,7 +144,7 @@ public class AndroidSlidePuzzleGameTest {
 	public void touchesThatCannotSlideChangeNothing() {
 		openNewGame();
 		int empty = empty();
-		int far = Arrays.stream(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8})
+		int far = IntStream.range(0, 9)
 				.filter(i -> Math.abs(i % 3 - empty % 3) + Math.abs(i / 3 - empty / 3) > 1).findFirst().getAsInt();
 		int[] before = tiles().clone();
 
