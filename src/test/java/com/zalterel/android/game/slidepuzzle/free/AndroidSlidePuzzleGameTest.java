@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,12 +48,17 @@ public class AndroidSlidePuzzleGameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens the puzzle on picture 1 and starts a 3 x 3 game through the New dialog. */
-	private void openNewGame() {
-		open(new Intent().putExtra("seq", "1"));
+	/** Starts a 3 x 3 game through the New dialog. */
+	private void startNewGame() {
 		game.findViewById(R.id.newGame).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the puzzle on picture 1 and starts a 3 x 3 game. */
+	private void openNewGame() {
+		open(new Intent().putExtra("seq", "1"));
+		startNewGame();
 	}
 
 	private int[] tiles() {
@@ -91,11 +95,12 @@ public class AndroidSlidePuzzleGameTest {
 		return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
 	}
 
-	/** The empty slot's cell, and a cell beside it. */
+	/** The empty slot's cell. */
 	private int empty() {
 		return IntStream.range(0, 9).filter(i -> tiles()[i] == 8).findFirst().getAsInt();
 	}
 
+	/** A cell beside the empty slot. */
 	private int besideEmpty() {
 		int empty = empty();
 		return empty % 3 != 0 ? empty - 1 : empty + 1;
@@ -115,12 +120,8 @@ public class AndroidSlidePuzzleGameTest {
 
 	@Test
 	public void newGameShufflesABoardOfTheChosenSize() {
-		open(new Intent().putExtra("seq", "1"));
-		game.findViewById(R.id.newGame).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(6, shadowOf(dialog).getItems().length);
-
-		shadowOf(dialog).clickOnItem(0);
+		openNewGame();
+		assertEquals(6, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 		int[] sorted = tiles().clone();
 		Arrays.sort(sorted);
 		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, sorted);
@@ -175,8 +176,7 @@ public class AndroidSlidePuzzleGameTest {
 		game.findViewById(R.id.solve).performClick();
 		assertNull(tiles());
 
-		game.findViewById(R.id.newGame).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		startNewGame();
 		game.findViewById(R.id.solve).performClick();
 		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, tiles());
 
