@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class GameView extends View{
 
@@ -49,6 +50,24 @@ public class GameView extends View{
  	private boolean isGameOver= true;
  	private int animFrame;
  	private int frames;
+ 	/**
+ 	 * frames as newGame and solveGame use it, restored when a slide ends.
+ 	 */
+ 	private int savedFrames;
+ 	/**
+ 	 * Shows the next step of a slide every delay ms until animFrame counts down to 0, then ends it.
+ 	 */
+ 	private final Runnable slideStep = new Runnable() {
+ 		public void run() {
+ 			if (--animFrame > 0) {
+ 				postDelayed(this, delay);
+ 			} else {
+ 				sourceIndex = targetIndex = -1;
+ 				frames = savedFrames;
+ 			}
+ 			invalidate();
+ 		}
+ 	};
  	private int tileOffset;
  	private int delay;
  	private String winText;
@@ -192,9 +211,13 @@ public class GameView extends View{
             	Log.d(TAG, "######## AndroidDragPuzzleGame.imagepath222:"+AndroidSlidePuzzleGame.imagepath);
                    AssetFileDescriptor ds = getContext().getContentResolver().openAssetFileDescriptor(Uri.parse(AndroidSlidePuzzleGame.imagepath), "r");
                     bitmap = BitmapFactory.decodeFileDescriptor(ds.getFileDescriptor());
+                    ds.close();
              }
             catch (FileNotFoundException e) {
             	bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.puzzle19);
+             }
+            catch (IOException e) {
+            	// Only close failed; the picture is already decoded.
              }
         }
 		return bitmap;
@@ -607,8 +630,8 @@ public class GameView extends View{
     	       
     	    	sourceIndex = tileIndex;
     	        targetIndex = tileIndex - 1;
-    	        // Runs before the swap, because the animation draws the values still at
-    	        // sourceIndex and targetIndex. It resets both indices to -1 afterwards.
+    	        // Starts the slide, which draws the moved tile from sourceIndex to targetIndex after
+    	        // the swap below and resets both indices to -1 when it ends.
     	        animateSlide();	        
     	        tiles[tileIndex - 1] = tiles[tileIndex];
     	        // The moved tile's old cell now holds the empty slot.
@@ -662,6 +685,7 @@ public class GameView extends View{
 	        }
 	        // onDraw shows winText while gameState is above 0.
 	        gameState = 1;
+	        isGameOver = true;
     	    invalidate();
 		 
 	    	return true;
@@ -677,22 +701,16 @@ public class GameView extends View{
 	    	 	}
 	        // frames is saved and restored so the 15-step slide does not change the count used by
 	        // newGame and solveGame. tileOffset 0 keeps sliding tiles on the grid; the shuffle
-	        // uses 5.
-	        int savedFrames = frames;
+	        // uses 5. A slide still running gives way to this one and has saved frames already.
+	        if (animFrame < 1) savedFrames = frames;
+	        removeCallbacks(slideStep);
 	        tileOffset = 0; //space around tiles
 	        frames = 15; //how many steps are used to move a tile 
-	       
-	        for (int i = 1; i <= frames; i++) {
-	          animFrame = i;
-	          invalidate();
-	          try {
-	            Thread.sleep(delay);
-	          } catch (Exception e) {
-	          }
-	        }
-	        sourceIndex = targetIndex = -1;
-	        animFrame = 0;
-	        frames = savedFrames;
+	        // The steps are posted, not slept, so the UI thread is free to draw them. The caller
+	        // swaps the tiles at once, so animFrame counts down: the moved tile, now at
+	        // targetIndex, is drawn from its old cell at sourceIndex onto its new one.
+	        animFrame = frames;
+	        postDelayed(slideStep, delay);
 		}
 	    
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.IntStream;
 
@@ -139,6 +140,11 @@ public class AndroidSlidePuzzleGameTest {
 		assertEquals(number, tiles()[empty]);
 		assertEquals(8, tiles()[tile]);
 		assertTrue(sounds().wasResourcePlayed(R.raw.sound2));
+
+		// The touch returns while the slide runs, so its frames can be drawn; then it ends.
+		assertEquals(tile, (int) ReflectionHelpers.getField(view, "sourceIndex"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(-1, (int) ReflectionHelpers.getField(view, "sourceIndex"));
 	}
 
 	@Test
@@ -168,6 +174,10 @@ public class AndroidSlidePuzzleGameTest {
 		touchCell(8);
 		assertEquals("You Win!!!", AndroidSlidePuzzleGame.messageText.getText().toString());
 		assertTrue(sounds().wasResourcePlayed(R.raw.sound1));
+
+		// The won board takes no more moves.
+		touchCell(7);
+		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, tiles());
 	}
 
 	@Test
