@@ -34,7 +34,7 @@ public class GameMenuActivity extends Activity {
     private View.OnClickListener   settingsL;
     private View.OnClickListener   quitL;
     
-    private static final int       PHOTH_PATH       = 2;
+    private static final int       DIALOG_PHOTO_PATH = 2;
     
     /**
      * onActivityResult matches the gallery pick result on this code.
@@ -62,7 +62,7 @@ public class GameMenuActivity extends Activity {
         playL = new View.OnClickListener() {
             public void onClick(View v) {
             	Log.d("OmokGame", "On Click Start 11" );
-        		showDialog(PHOTH_PATH);
+        		showDialog(DIALOG_PHOTO_PATH);
             }
         };  
         
@@ -74,7 +74,7 @@ public class GameMenuActivity extends Activity {
             }
         }; 
         
-        // info dialog press lister
+        // info dialog press listener
         infoL = new View.OnClickListener() {
             public void onClick(View v) {
                 
@@ -83,7 +83,7 @@ public class GameMenuActivity extends Activity {
             }
         };
         
-        // quit dialog press lister
+        // quit dialog press listener
         quitL = new View.OnClickListener() {
             public void onClick(View v) {
                 try{
@@ -128,8 +128,8 @@ public class GameMenuActivity extends Activity {
 			// The title reads "app_name - version", built from the two string resources.
 			String title = new StringBuilder(getString(R.string.app_name)).append(" - ").append(getString(R.string.version)).toString();
 		
-			LayoutInflater infaltor = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-			View layout = infaltor.inflate(R.layout.dialog_info, null);
+			LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+			View layout = inflater.inflate(R.layout.dialog_info, null);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(layout)
@@ -144,7 +144,7 @@ public class GameMenuActivity extends Activity {
 			return dialog;
 
 		// Dialogs are cached per id, so this builder runs once; later taps reuse the same dialog.
-		case PHOTH_PATH:
+		case DIALOG_PHOTO_PATH:
 			dialog =  new AlertDialog.Builder(GameMenuActivity.this)
 			 .setIcon(R.drawable.icon)
 			.setTitle(R.string.alert_dialog_single_choice)
@@ -184,13 +184,13 @@ public class GameMenuActivity extends Activity {
     	// nothing.
     	if( requestCode == REQ_CODE_PICK_PICTURE && resultCode == RESULT_OK)
     	{
-    		Log.d("GameView","  data.getData():" + data.getData());
+    		Log.d(GameView.TAG,"  data.getData():" + data.getData());
     		
-    		Intent imageSwitcherIntent = new Intent(GameMenuActivity.this, AndroidSlidePuzzleGame.class);
+    		Intent puzzleIntent = new Intent(GameMenuActivity.this, AndroidSlidePuzzleGame.class);
 			// The chosen image's content URI is passed as a string, which the puzzle reads back as
 			// "imagepath".
-			imageSwitcherIntent.putExtra("imagepath", data.getData().toString());
-			startActivity(imageSwitcherIntent);
+			puzzleIntent.putExtra("imagepath", data.getData().toString());
+			startActivity(puzzleIntent);
     	}
     }
     
