@@ -258,7 +258,7 @@ public class GameView extends View{
 		if(isInit){
 		 drawBackGround(canvas);
 		
-		 int numTiles1 = row * col; 
+		 int numTiles = row * col; 
 		 Paint p = new Paint();
 		 p.setColor(Color.WHITE); 
 		 // Before the first newGame there are no tiles, so the whole picture is shown.
@@ -267,15 +267,15 @@ public class GameView extends View{
 				return;
 			}
 		 
-		 for (int i = 0; i < numTiles1; i++) {
-			  // A cell holding numTiles1 - 1 is the empty slot and is never drawn. The two cells
+		 for (int i = 0; i < numTiles; i++) {
+			  // A cell holding numTiles - 1 is the empty slot and is never drawn. The two cells
 			  // in a running slide are skipped here because the animation block below draws them
 			  // at their moving positions.
-			  if ((tiles[i] != numTiles1 - 1)&&(i != sourceIndex)&&(i != targetIndex)) {
-			    int tileY1 = start_y + (i / col) * divideImageHeight;
-			    int tileX1 = start_x + (i % col) * divideImageWidth;
+			  if ((tiles[i] != numTiles - 1)&&(i != sourceIndex)&&(i != targetIndex)) {
+			    int tileY = start_y + (i / col) * divideImageHeight;
+			    int tileX = start_x + (i % col) * divideImageWidth;
 			   
-			    canvas.drawBitmap(divideImages[tiles[i]], tileX1, tileY1, p);
+			    canvas.drawBitmap(divideImages[tiles[i]], tileX, tileY, p);
 			    if (!isGameOver) {
 				       
 				        p.setColor(0xffdddddd);
@@ -283,7 +283,7 @@ public class GameView extends View{
 				        
 				        // Tile numbers are 1-based and shown only while a game is running.
 				        canvas.drawText(String.valueOf(tiles[i] + 1),
-				        		tileX1+10, tileY1 + 20, p);
+				        		tileX+10, tileY + 20, p);
 				        Log.d(TAG,"drawtext:"+String.valueOf(tiles[i] + 1));
 				        
 				        p.setColor(0xff151515);
@@ -297,7 +297,7 @@ public class GameView extends View{
 			      // Pass 0 draws the source tile moving toward the target; pass 1 draws the target
 			      // tile moving the opposite way. Whichever of the two holds the empty slot is
 			      // skipped.
-			      if ((anim == 0) && (tiles[sourceIndex] != numTiles1 - 1)) {
+			      if ((anim == 0) && (tiles[sourceIndex] != numTiles - 1)) {
 			        int sourceX = sourceIndex % col;
 			        int sourceY = sourceIndex / col;
 			        int targetX = targetIndex % col;
@@ -320,7 +320,7 @@ public class GameView extends View{
 			            p.setColor(0xff151515);
 					    p.setStyle(Paint.Style.STROKE);
 			          }
-			      } else if ((anim == 1) && (tiles[targetIndex] != numTiles1 - 1)) {
+			      } else if ((anim == 1) && (tiles[targetIndex] != numTiles - 1)) {
 			        int dragX2;
 			        int dragY2;
 			        int sourceX = sourceIndex % col;
@@ -347,7 +347,6 @@ public class GameView extends View{
 			    }
 			  }
 			  if(gameState > 0){
-				  String winText = this.winText;
 				  AndroidSlidePuzzleGame.messageText.setText(winText);
 			  }
 	    }
