@@ -49,12 +49,12 @@ public class AndroidSlidePuzzleGame extends Activity
 		setContentView(R.layout.main);
 
 		// Static, so it always refers to the view of the most recently created instance.
-		messageText = (TextView)AndroidSlidePuzzleGame.this.findViewById(R.id.MessageDisplay);
+		messageText = findViewById(R.id.MessageDisplay);
 
-		gameView = (GameView) findViewById(R.id.PuzzleGame);
+		gameView = findViewById(R.id.PuzzleGame);
 
-		newGame   = (ImageButton) findViewById(R.id.newGame);
-		solveGame = (ImageButton) findViewById(R.id.solve);
+		newGame   = findViewById(R.id.newGame);
+		solveGame = findViewById(R.id.solve);
 
 		newGameL = new View.OnClickListener()
 		{

@@ -54,10 +54,10 @@ public class GameMenuActivity extends Activity {
     	// Kept so the anonymous listeners can build Intents with this activity as their context.
     	context = this;
         
-        start    = (ImageButton) findViewById(R.id.start);
-        info     = (ImageButton) findViewById(R.id.info);
-        settings = (ImageButton) findViewById(R.id.settings);
-        quit     = (ImageButton) findViewById(R.id.quit);
+        start    = findViewById(R.id.start);
+        info     = findViewById(R.id.info);
+        settings = findViewById(R.id.settings);
+        quit     = findViewById(R.id.quit);
         
         playL = new View.OnClickListener() {
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class ImageSwitcherActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_switcher);
 
-		switcher = (ImageSwitcher) findViewById(R.id.switcher);
+		switcher = findViewById(R.id.switcher);
 		switcher.setFactory(new ViewSwitcher.ViewFactory() {
 			public View makeView() {
 				ImageView view = new ImageView(ImageSwitcherActivity.this);
@@ -52,7 +52,7 @@ public class ImageSwitcherActivity extends Activity {
 			}
 		});
 
-		Gallery gallery = (Gallery) findViewById(R.id.gallery);
+		Gallery gallery = findViewById(R.id.gallery);
 		gallery.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return PICTURES.length;

@@ -45,7 +45,7 @@ public class AndroidSlidePuzzleGameTest {
 	private void open(Intent intent) {
 		intent.setClass(RuntimeEnvironment.getApplication(), AndroidSlidePuzzleGame.class);
 		game = Robolectric.buildActivity(AndroidSlidePuzzleGame.class, intent).setup().get();
-		view = (GameView) game.findViewById(R.id.PuzzleGame);
+		view = game.findViewById(R.id.PuzzleGame);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -101,7 +101,7 @@ public class GameMenuActivityTest {
 		chooseSource(0);
 		Intent browse = shadowOf(menu).getNextStartedActivity();
 		ImageSwitcherActivity browser = Robolectric.buildActivity(ImageSwitcherActivity.class, browse).setup().get();
-		Gallery gallery = (Gallery) browser.findViewById(R.id.gallery);
+		Gallery gallery = browser.findViewById(R.id.gallery);
 		assertEquals(19, gallery.getCount());
 
 		for (int picture : new int[] {3, 19}) {
